@@ -1,0 +1,111 @@
+package com.zalnorel;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.provider.UserDictionary;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.providers.userdictionary.UserDictionaryProvider;
+import com.zalnorel.ime.IMEKeyboardView;
+import com.zalnorel.ime.ModularIME;
+import com.zalnorel.predictive.CandidateView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Does the host's part, as Android would: registers the user-dictionary stand-in, puts a text field
+ * in a window, gives the keyboard's window its token, starts input on the field and asks the
+ * keyboard to show, through its own InputMethod interface; presses keys through the keyboard
+ * view's own touch handling.
+ */
+public class ImeHost {
+    public final ModularIME ime = Robolectric.buildService(ModularIME.class).create().get();
+    public final Activity window = Robolectric.buildActivity(Activity.class).setup().get();
+    public final EditText field = new EditText(window);
+    public final IMEKeyboardView keyboard;
+    public final CandidateView candidates;
+    private final InputMethodService.InputMethodImpl inputMethod = (InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface();
+
+    public ImeHost(int inputType, int imeOptions) {
+        Robolectric.setupContentProvider(UserDictionaryProvider.class, UserDictionary.AUTHORITY);
+        window.setContentView(field);
+        // What attachToken does, but for attaching the service's window context to a display
+        // area, which Robolectric has not.
+        Binder token = new Binder();
+        ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ReflectionHelpers.ClassParameter.from(IBinder.class, token));
+        startInput(inputType, imeOptions);
+        inputMethod.showSoftInputWithToken(0, null, token, null);
+        ShadowLooper.idleMainLooper();
+        keyboard = (IMEKeyboardView) ((ViewGroup) ime.getWindow().findViewById(android.R.id.inputArea)).getChildAt(0);
+        candidates = (CandidateView) ((ViewGroup) ime.getWindow().findViewById(android.R.id.candidatesArea)).getChildAt(0);
+    }
+
+    /** Gives the field the type and options, and starts input on it. */
+    public void startInput(int inputType, int imeOptions) {
+        field.setInputType(inputType);
+        field.setImeOptions(imeOptions);
+        EditorInfo editorInfo = new EditorInfo();
+        inputMethod.startInput(field.onCreateInputConnection(editorInfo), editorInfo);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The key of the keyboard shown now whose label is given. */
+    public Keyboard.Key key(String label) {
+        for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+            if (key.label != null && label.equals(key.label.toString())) {
+                return key;
+            }
+        }
+        throw new IllegalArgumentException("No key labelled " + label + " on this layer");
+    }
+
+    public Keyboard.Key key(int index) {
+        return keyboard.getKeyboard().getKeys().get(index);
+    }
+
+    public void tap(String... labels) {
+        for (String label : labels) {
+            press(key(label), 0);
+        }
+    }
+
+    /** Touches the key's centre, holds it for the given time, and lifts. */
+    public void press(Keyboard.Key key, long millis) {
+        float x = key.x + key.width / 2f;
+        float y = key.y + key.height / 2f + keyboard.getPaddingTop();
+        long down = SystemClock.uptimeMillis();
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    public String text() {
+        return field.getText().toString();
+    }
+
+    /** The words that the suggestion strip shows. */
+    public List<String> suggestions() {
+        List<String> words = new ArrayList<String>();
+        LinearLayout row = (LinearLayout) candidates.getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            words.add(((TextView) row.getChildAt(i)).getText().toString());
+        }
+        return words;
+    }
+}
