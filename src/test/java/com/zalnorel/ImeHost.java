@@ -1,15 +1,25 @@
 package com.zalnorel;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.UserDictionary;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSession;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,9 +27,16 @@ import android.widget.TextView;
 import com.android.providers.userdictionary.UserDictionaryProvider;
 import com.zalnorel.ime.IMEKeyboardView;
 import com.zalnorel.ime.ModularIME;
+import com.zalnorel.modularkeyboard.R;
 import com.zalnorel.predictive.CandidateView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,23 +52,33 @@ import java.util.concurrent.TimeUnit;
  */
 public class ImeHost {
     public final ModularIME ime = Robolectric.buildService(ModularIME.class).create().get();
-    public final Activity window = Robolectric.buildActivity(Activity.class).setup().get();
-    public final EditText field = new EditText(window);
+    public final Activity window = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+    public final EditText field = new EditText(window) {
+        /** What an application's field does with the completion chosen. */
+        @Override
+        public void onCommitCompletion(CompletionInfo completion) {
+            setText(completion.getText());
+        }
+    };
     public final IMEKeyboardView keyboard;
     public final CandidateView candidates;
     private final InputMethodService.InputMethodImpl inputMethod = (InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface();
 
     public ImeHost(int inputType, int imeOptions) {
         Robolectric.setupContentProvider(UserDictionaryProvider.class, UserDictionary.AUTHORITY);
+        ((InputMethodManagerShadow) Shadow.extract(window.getSystemService(InputMethodManager.class))).session = ime.onCreateInputMethodSessionInterface();
         window.setContentView(field);
+        field.requestFocus();
         // What attachToken does, but for attaching the service's window context to a display
         // area, which Robolectric has not.
         Binder token = new Binder();
         ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ReflectionHelpers.ClassParameter.from(IBinder.class, token));
         startInput(inputType, imeOptions);
-        inputMethod.showSoftInputWithToken(0, null, token, null);
+        // As after a tap on the field: an explicit request.
+        inputMethod.showSoftInputWithToken(InputMethod.SHOW_EXPLICIT, null, token, null);
         ShadowLooper.idleMainLooper();
         keyboard = (IMEKeyboardView) ((ViewGroup) ime.getWindow().findViewById(android.R.id.inputArea)).getChildAt(0);
+
         candidates = (CandidateView) ((ViewGroup) ime.getWindow().findViewById(android.R.id.candidatesArea)).getChildAt(0);
     }
 
@@ -62,6 +89,13 @@ public class ImeHost {
         EditorInfo editorInfo = new EditorInfo();
         inputMethod.startInput(field.onCreateInputConnection(editorInfo), editorInfo);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores the keyboard language, given by its tag (dev, ban, ...), as SettingsActivity does. */
+    public static void setLanguage(String tag) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(R.string.language_list_preference),
+                context.getString(context.getResources().getIdentifier("language_" + tag, "string", context.getPackageName()))).commit();
     }
 
     /** The key of the keyboard shown now whose label is given. */
@@ -95,6 +129,17 @@ public class ImeHost {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A quick swipe from left to right across the keyboard. */
+    public void swipeRight() {
+        float y = keyboard.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, action, 10 + keyboard.getWidth() * step / 5f, y, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     public String text() {
         return field.getText().toString();
     }
@@ -107,5 +152,49 @@ public class ImeHost {
             words.add(((TextView) row.getChildAt(i)).getText().toString());
         }
         return words;
+    }
+
+    /**
+     * Android's part that Robolectric leaves out: selection updates of the field reach the keyboard,
+     * and the input-method picker counts as shown.
+     */
+    @Implements(InputMethodManager.class)
+    public static class InputMethodManagerShadow extends ShadowInputMethodManager {
+        public InputMethodSession session;
+        public int pickerShown;
+
+        private int lastSelStart, lastSelEnd;
+
+        /** Reaches the keyboard later, as across processes. */
+        @Implementation
+        protected void updateSelection(View view, final int selStart, final int selEnd, final int candidatesStart, final int candidatesEnd) {
+            final int oldSelStart = lastSelStart, oldSelEnd = lastSelEnd;
+            lastSelStart = selStart;
+            lastSelEnd = selEnd;
+            if (session != null) {
+                new Handler(Looper.getMainLooper()).post(() -> session.updateSelection(oldSelStart, oldSelEnd, selStart, selEnd, candidatesStart, candidatesEnd));
+            }
+        }
+
+        @Implementation
+        protected void displayCompletions(View view, CompletionInfo[] completions) {
+            session.displayCompletions(completions);
+        }
+
+        @Implementation
+        protected void showInputMethodPicker() {
+            pickerShown++;
+        }
+    }
+
+    /** Records the key clicks that Robolectric's AudioManager would not play. */
+    @Implements(AudioManager.class)
+    public static class AudioManagerShadow extends ShadowAudioManager {
+        public List<Integer> effects = new ArrayList<Integer>();
+
+        @Implementation
+        protected void playSoundEffect(int effect, float volume) {
+            effects.add(effect);
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.zalnorel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.provider.UserDictionary;
 import android.support.v4.app.Fragment;
@@ -41,11 +40,8 @@ public class Start {
         Fragment step = launcher.getSupportFragmentManager().findFragmentById(R.id.container_set_keyboard);
         System.out.println("Set-up step: " + step.getTag());
 
-        String language = System.getProperty("language");
-        if (language != null) {
-            // What choosing the language in SettingsActivity stores.
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(R.string.language_list_preference),
-                    context.getString(context.getResources().getIdentifier("language_" + language, "string", context.getPackageName()))).commit();
+        if (System.getProperty("language") != null) {
+            ImeHost.setLanguage(System.getProperty("language"));
         }
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, EditorInfo.IME_ACTION_NONE);
         for (String word : System.getProperty("words", "").split(" +")) {

@@ -1,0 +1,63 @@
+package com.zalnorel.compose;
+
+import android.text.InputType;
+
+import com.zalnorel.ImeHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposeTest {
+
+    /** Types the keys on the language's main layer and returns the field's text. */
+    private static String type(String language, String keys) {
+        ImeHost.setLanguage(language);
+        ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT, 0);
+        host.tap(keys.split(" "));
+        return host.text();
+    }
+
+    @Test
+    public void eachLanguagesMainAndShiftLayersTypeItsScript() {
+        String[] languages = {"dev", "ass", "ban", "guj", "kan", "mal", "man", "ori", "pun", "tam", "tel"};
+        Character.UnicodeBlock[] blocks = {Character.UnicodeBlock.DEVANAGARI, Character.UnicodeBlock.BENGALI,
+                Character.UnicodeBlock.BENGALI, Character.UnicodeBlock.GUJARATI, Character.UnicodeBlock.KANNADA,
+                Character.UnicodeBlock.MALAYALAM, Character.UnicodeBlock.BENGALI, Character.UnicodeBlock.ORIYA,
+                Character.UnicodeBlock.GURMUKHI, Character.UnicodeBlock.TAMIL, Character.UnicodeBlock.TELUGU};
+        for (int i = 0; i < languages.length; i++) {
+            ImeHost.setLanguage(languages[i]);
+            ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT, 0);
+            String typed = host.key(18).label.toString();
+            host.press(host.key(18), 0);
+            host.press(host.key(44), 0);
+            typed += host.key(7).label;
+            host.press(host.key(7), 0);
+            assertEquals(languages[i], typed, host.text());
+            for (char letter : typed.toCharArray()) {
+                assertEquals(languages[i], blocks[i], Character.UnicodeBlock.of(letter));
+            }
+        }
+    }
+
+    @Test
+    public void composersMergeVowelsMoveRafarAndDropSignsAtWordStart() {
+        String[][] cases = {
+                {"dev", "अ ा", "आ"}, {"dev", "ा क", "क"}, {"dev", "ध म र्", "धर्म"},
+                {"ban", "ক ্য", "ক্য"}, {"ban", "র ্য", "র\u200c্য"}, {"ban", "া ক", "ক"}, {"ban", "ধ ম র্", "ধর্ম"},
+                {"ass", "ক ্য", "ক্য"}, {"ass", "া ক", "ক"},
+                {"man", "র ্য", "র\u200c্য"}, {"man", "া ক", "ক"},
+                {"guj", "અ ા", "આ"}, {"guj", "ધ મ ર્", "ધર્મ"}, {"guj", "ા ક", "ક"},
+                {"kan", "ಶ್ರಿ", "ಶ್ರಿ"}, {"kan", "ಾ ಕ", "ಕ"},
+                {"tel", "శ్రీ", "శ్రీ"}, {"tel", "ా క", "క"},
+                {"ori", "କ ୍ୟ", "କ୍ୟ"}, {"ori", "ଧ ମ ର୍", "ଧର୍ମ"}, {"ori", "ା କ", "କ"},
+                {"tam", "ா க", "க"},
+                {"mal", "ക ാ", "കാ"}, {"pun", "ਕ ਾ", "ਕਾ"}};
+        for (String[] example : cases) {
+            assertEquals(example[0] + ": " + example[1], example[2], type(example[0], example[1]));
+        }
+    }
+}
