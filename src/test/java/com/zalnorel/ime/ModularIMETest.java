@@ -19,15 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,5 +191,23 @@ public class ModularIMETest {
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         host.tap("क");
         assertEquals(4, sounds.effects.size());
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        PreferenceManager.getDefaultSharedPreferences(host.ime).edit().putBoolean(host.ime.getString(R.string.sound_pref_check), false).commit();
+        host.startInput(TEXT, 0);
+        host.tap("क");
+        assertEquals(4, sounds.effects.size());
+    }
+
+    @Test
+    public void keyPreviewFollowsItsOptionAndStaysOffForControlKeys() {
+        ImeHost host = new ImeHost(TEXT, 0);
+        host.tap("क");
+        assertFalse(host.keyboard.isPreviewEnabled());
+        PreferenceManager.getDefaultSharedPreferences(host.ime).edit().putBoolean(host.ime.getString(R.string.preview_pref_check), true).commit();
+        host.startInput(TEXT, 0);
+        host.tap("क");
+        assertTrue(host.keyboard.isPreviewEnabled());
+        host.press(host.key(44), 0);
+        assertFalse(host.keyboard.isPreviewEnabled());
     }
 }
