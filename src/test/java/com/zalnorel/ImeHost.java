@@ -2,9 +2,9 @@ package com.zalnorel;
 
 import android.app.Activity;
 import android.content.Context;
-import android.media.AudioManager;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
+import android.media.AudioManager;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -78,7 +78,6 @@ public class ImeHost {
         inputMethod.showSoftInputWithToken(InputMethod.SHOW_EXPLICIT, null, token, null);
         ShadowLooper.idleMainLooper();
         keyboard = (IMEKeyboardView) ((ViewGroup) ime.getWindow().findViewById(android.R.id.inputArea)).getChildAt(0);
-
         candidates = (CandidateView) ((ViewGroup) ime.getWindow().findViewById(android.R.id.candidatesArea)).getChildAt(0);
     }
 
@@ -155,8 +154,8 @@ public class ImeHost {
     }
 
     /**
-     * Android's part that Robolectric leaves out: selection updates of the field reach the keyboard,
-     * and the input-method picker counts as shown.
+     * Android's part that Robolectric leaves out: the field's selection updates and the
+     * application's completions reach the keyboard, and the input-method picker counts as shown.
      */
     @Implements(InputMethodManager.class)
     public static class InputMethodManagerShadow extends ShadowInputMethodManager {

@@ -54,4 +54,15 @@ public class SettingsActivityTest {
         settings.getListView().performItemClick(null, 8, 8);
         assertEquals(TutorialActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void autoSaveAndWebSuggestionsAreOffWhileSuggestionsAre() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.pref_suggestion_key), false)
+                .putBoolean(context.getString(R.string.pref_auto_save_suggestion_key), true)
+                .putBoolean(context.getString(R.string.pref_suggestion_url_key), true).commit();
+        IMESettings settings = new IMESettings(context, PreferenceManager.getDefaultSharedPreferences(context));
+        assertFalse(settings.getAutoSaveSuggestions());
+        assertFalse(settings.getShowSuggestions_url());
+    }
 }

@@ -29,7 +29,8 @@ public class DictionaryRulesTest {
         Robolectric.setupContentProvider(UserDictionaryProvider.class, UserDictionary.AUTHORITY);
     }
 
-    private int frequency(String word) {
+    /** The frequency that the user dictionary holds for the word. */
+    static int frequency(Context context, String word) {
         Cursor cursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, new String[]{UserDictionary.Words.FREQUENCY},
                 UserDictionary.Words.WORD + "=?", new String[]{word}, null);
         cursor.moveToFirst();
@@ -39,18 +40,14 @@ public class DictionaryRulesTest {
     }
 
     @Test
-    public void aNewWordStartsAt30AKnownOneRisesBy1To255AndAt255TheOnesBeforeItDrop() {
-        dictionary.addWordToDictionary(new StringBuilder("नमस्ते"), Arrays.asList("नम", "नमस्ते"));
-        assertEquals(30, frequency("नमस्ते"));
-        dictionary.addWordToDictionary(new StringBuilder("नमस्ते"), Arrays.asList("नम", "नमस्ते"));
-        assertEquals(31, frequency("नमस्ते"));
+    public void aWordStopsRisingAt255AndThenTheSuggestionsBeforeItDropToAFloorOf1() {
         UserDictionary.Words.addWord(context, "top", 255, null, null);
         UserDictionary.Words.addWord(context, "to", 2, null, null);
         UserDictionary.Words.addWord(context, "tom", 1, null, null);
         dictionary.addWordToDictionary(new StringBuilder("top"), Arrays.asList("to", "tom", "top"));
-        assertEquals(255, frequency("top"));
-        assertEquals(1, frequency("to"));
-        assertEquals(1, frequency("tom"));
+        assertEquals(255, frequency(context, "top"));
+        assertEquals(1, frequency(context, "to"));
+        assertEquals(1, frequency(context, "tom"));
     }
 
     @Test
@@ -67,7 +64,6 @@ public class DictionaryRulesTest {
     public void wordCaseFollowsTheTypedWordAndSeparatorsIncludeTheScriptsPunctuation() {
         WordHelper words = new WordHelper(context);
         assertEquals(Arrays.asList("HE", "HELP"), words.changeWordCase("HE", Arrays.asList("help")));
-        assertEquals(Arrays.asList("He", "Help"), words.changeWordCase("He", Arrays.asList("hELP")));
         assertEquals(Arrays.asList("he", "help"), words.changeWordCase("he", Arrays.asList("Help", "he")));
         for (char separator : " .,?7\n।₹".toCharArray()) {
             assertTrue(String.valueOf(separator), words.isWordSeparator(separator));

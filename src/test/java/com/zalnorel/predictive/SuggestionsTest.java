@@ -1,7 +1,5 @@
 package com.zalnorel.predictive;
 
-import android.content.Context;
-import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.provider.UserDictionary;
 import android.text.InputType;
@@ -27,15 +25,6 @@ import static org.junit.Assert.assertEquals;
 public class SuggestionsTest {
     private static final int TEXT = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
 
-    private static int frequency(Context context, String word) {
-        Cursor cursor = context.getContentResolver().query(UserDictionary.Words.CONTENT_URI, new String[]{UserDictionary.Words.FREQUENCY},
-                UserDictionary.Words.WORD + "=?", new String[]{word}, null);
-        cursor.moveToFirst();
-        int frequency = cursor.getInt(0);
-        cursor.close();
-        return frequency;
-    }
-
     private static void pick(ImeHost host, int index) {
         ((LinearLayout) host.candidates.getChildAt(0)).getChildAt(index).performClick();
         ShadowLooper.idleMainLooper();
@@ -51,12 +40,12 @@ public class SuggestionsTest {
         assertEquals(Arrays.asList("He", "Help", "Hello"), host.suggestions());
         pick(host, 2);
         assertEquals("Hello", host.text());
-        assertEquals(101, frequency(host.ime, "hello"));
+        assertEquals(101, DictionaryRulesTest.frequency(host.ime, "hello"));
         host.tap("w", "o", "r");
         assertEquals(Arrays.asList("wor", "world"), host.suggestions());
         host.tap(",");
         assertEquals("Hello wor,", host.text());
-        assertEquals(30, frequency(host.ime, "wor"));
+        assertEquals(30, DictionaryRulesTest.frequency(host.ime, "wor"));
         // Moving the cursor into a word makes it the composing word.
         host.field.setSelection(2);
         ShadowLooper.idleMainLooper();
@@ -65,7 +54,7 @@ public class SuggestionsTest {
         host.field.setSelection(host.text().length());
         host.tap("x", "y");
         host.swipeRight();
-        assertEquals(30, frequency(host.ime, "xy"));
+        assertEquals(30, DictionaryRulesTest.frequency(host.ime, "xy"));
     }
 
     @Test

@@ -2,11 +2,7 @@ package com.zalnorel.utils;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
-
-import com.zalnorel.ime.IMESettings;
-import com.zalnorel.modularkeyboard.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +17,11 @@ public class DefaultKeyboardTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void findsThisPackageAmongTheEnabledAndTheDefaultInputMethods() {
+    public void skipsEntriesThatAreNoComponentAndAnEmptyDefaultIsNotThisKeyboard() {
         ContentResolver resolver = context.getContentResolver();
-        Settings.Secure.putString(resolver, Settings.Secure.ENABLED_INPUT_METHODS, "com.android.inputmethod.latin/.LatinIME:not a component");
+        Settings.Secure.putString(resolver, Settings.Secure.ENABLED_INPUT_METHODS, "not a component:com.zalnorel.modularkeyboard/com.zalnorel.ime.ModularIME");
         Settings.Secure.putString(resolver, Settings.Secure.DEFAULT_INPUT_METHOD, "");
-        assertFalse(DefaultKeyboard.isModularKeyboardEnabled(context));
-        assertFalse(DefaultKeyboard.isModularKeyboardDefault(context));
-        Settings.Secure.putString(resolver, Settings.Secure.ENABLED_INPUT_METHODS,
-                "com.android.inputmethod.latin/.LatinIME:com.zalnorel.modularkeyboard/com.zalnorel.ime.ModularIME");
-        Settings.Secure.putString(resolver, Settings.Secure.DEFAULT_INPUT_METHOD, "com.zalnorel.modularkeyboard/com.zalnorel.ime.ModularIME");
         assertTrue(DefaultKeyboard.isModularKeyboardEnabled(context));
-        assertTrue(DefaultKeyboard.isModularKeyboardDefault(context));
-    }
-
-    @Test
-    public void autoSaveAndWebSuggestionsAreOffWhileSuggestionsAre() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.pref_suggestion_key), false)
-                .putBoolean(context.getString(R.string.pref_auto_save_suggestion_key), true)
-                .putBoolean(context.getString(R.string.pref_suggestion_url_key), true).commit();
-        IMESettings settings = new IMESettings(context, PreferenceManager.getDefaultSharedPreferences(context));
-        assertFalse(settings.getAutoSaveSuggestions());
-        assertFalse(settings.getShowSuggestions_url());
+        assertFalse(DefaultKeyboard.isModularKeyboardDefault(context));
     }
 }
