@@ -64,6 +64,7 @@ public class ModularIMETest {
         host.press(host.key(44), 0);
         assertEquals(mipmap(host, R.mipmap.ic_caps_on), icon(host, 44));
         host.tap("ङ", "घ");
+        // A double tap is two taps within 300 ms of the clock on the wall.
         Thread.sleep(350);
         host.press(host.key(44), 0);
         host.tap("क");
