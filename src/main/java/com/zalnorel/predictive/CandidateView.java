@@ -1,6 +1,7 @@
 package com.zalnorel.predictive;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public class CandidateView extends HorizontalScrollView {
             TextView word = new TextView(getContext());
             word.setText(suggestions.get(i));
             word.setTextColor(0xFFFFFFFF);
-            word.setTextSize(0, getResources().getDimension(R.dimen.key_text_size));
+            word.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.key_text_size));
             word.setPadding(24, 12, 24, 12);
             word.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {

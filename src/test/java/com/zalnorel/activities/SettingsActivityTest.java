@@ -51,6 +51,7 @@ public class SettingsActivityTest {
         host.tap("க");
         assertEquals("कக", host.text());
 
+        // The last entry, after the eight options, opens the tutorial.
         settings.getListView().performItemClick(null, 8, 8);
         assertEquals(TutorialActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
