@@ -194,7 +194,7 @@ public abstract class ComposeBase {
                     int index = 3;
                     consonant = mWord.charAt(mWord.length()-index);
                     prevConsonant = 0;
-                    if(index > 0) prevConsonant = mWord.charAt(mWord.length()-index-1);
+                    if(mWord.length() > index) prevConsonant = mWord.charAt(mWord.length()-index-1);
                     // Steps back while the candidate lies outside the range between the
                     // independent vowels and the dependent signs, or a halant precedes it. The
                     // walk stops at the start of mWord.
