@@ -36,6 +36,9 @@ public class CandidateView extends HorizontalScrollView {
         if (suggestions == null) {
             return;
         }
+        // Outside fullscreen, Android sets the area that holds the strip from the strip only when
+        // it first applies fullscreen mode, so the strip shows that area itself.
+        ((View) getParent().getParent()).setVisibility(VISIBLE);
         for (int i = 0; i < suggestions.size(); i++) {
             final int index = i;
             TextView word = new TextView(getContext());

@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsTest {
@@ -38,6 +40,7 @@ public class SuggestionsTest {
         UserDictionary.Words.addWord(host.ime, "world", 50, null, null);
         host.tap("EN", "H", "e");
         assertEquals(Arrays.asList("He", "Help", "Hello"), host.suggestions());
+        assertTrue(host.candidates.isShown());
         pick(host, 2);
         assertEquals("Hello", host.text());
         assertEquals(101, DictionaryRulesTest.frequency(host.ime, "hello"));
@@ -63,6 +66,7 @@ public class SuggestionsTest {
         UserDictionary.Words.addWord(host.ime, "hello", 100, null, null);
         host.tap("EN", "h", "e");
         assertEquals(Collections.emptyList(), host.suggestions());
+        assertFalse(host.candidates.isShown());
         host.field.setText("");
         host.startInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI, 0);
         host.tap("h", "e");
@@ -83,6 +87,7 @@ public class SuggestionsTest {
         host.window.getSystemService(InputMethodManager.class).displayCompletions(host.field, completions);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Delhi", "Dehradun"), host.suggestions());
+        assertTrue(host.candidates.isShown());
         pick(host, 1);
         assertEquals("Dehradun", host.text());
     }
