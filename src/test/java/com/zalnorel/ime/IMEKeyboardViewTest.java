@@ -48,7 +48,7 @@ public class IMEKeyboardViewTest {
             }
             assertTrue(name, keys.get(43).codes[0] == -5 && keys.get(43).repeatable);
             boolean letters = !name.contains("ctrlsp") && !name.contains("num");
-            int[] bottom = {-1, letters || name.contains("ctrlsp") ? -101 : -100, name.contains("ctrlsp") ? -100 : -102, 32, -104, -103, 10};
+            int[] bottom = {-1, letters || name.contains("ctrlsp") ? -101 : -100, name.contains("ctrlsp") ? -100 : -102, 32, -104, -103, -4};
             for (int i = 0; i < 7; i++) {
                 assertEquals(name + " " + (44 + i), bottom[i], keys.get(44 + i).codes[0]);
             }
