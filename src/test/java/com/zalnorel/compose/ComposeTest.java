@@ -13,11 +13,13 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest {
 
-    /** Types the keys on the language's main layer and returns the field's text. */
+    /** Types the keys on the language's main layer, ⇧ tapping shift, and returns the field's text. */
     private static String type(String language, String keys) {
         ImeHost.setLanguage(language);
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT, 0);
-        host.tap(keys.split(" "));
+        for (String key : keys.split(" ")) {
+            host.press(key.equals("⇧") ? host.key(44) : host.key(key), 0);
+        }
         return host.text();
     }
 
@@ -47,7 +49,7 @@ public class ComposeTest {
     public void composersMergeVowelsMoveRafarAndDropSignsAtWordStart() {
         String[][] cases = {
                 {"dev", "अ ा", "आ"}, {"dev", "अ े", "ए"}, {"dev", "क ा े", "को"}, {"dev", "क ं ा", "कां"},
-                {"dev", "ा क", "क"}, {"dev", "ध म र्", "धर्म"}, {"dev", "क र्", "र्क"},
+                {"dev", "ा क", "क"}, {"dev", "ध म र्", "धर्म"}, {"dev", "क र्", "र्क"}, {"dev", "ब ⇧ \u095c ा", "ब\u095cा"},
                 {"ban", "ক ্য", "ক্য"}, {"ban", "র ্য", "র\u200c্য"}, {"ban", "ক া ্য", "ক্যা"}, {"ban", "া ক", "ক"}, {"ban", "ধ ম র্", "ধর্ম"}, {"ban", "ক র্ ম", "র্কম"},
                 {"ass", "ক ্য", "ক্য"}, {"ass", "া ক", "ক"},
                 {"man", "র ্য", "র\u200c্য"}, {"man", "া ক", "ক"},
