@@ -8,6 +8,7 @@ import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -412,7 +413,7 @@ public class ModularIME extends InputMethodService
                         // everything before the cursor.
                         String extracted_text = ic.getExtractedText(extractedTextRequest, 0).text.toString();
                         extracted_text = ic.getTextBeforeCursor(extracted_text.length(), 0).toString();
-                        if (extracted_text.length() <= 0)
+                        if (extracted_text.length() <= 0 && TextUtils.isEmpty(ic.getSelectedText(0)))
                             return;
                         // Smart backspacing depends on sDelCount. Key repeats of one held press
                         // raise it, and every touch down or up resets it to 0. Repeats 10 to 25

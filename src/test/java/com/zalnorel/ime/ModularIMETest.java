@@ -100,9 +100,9 @@ public class ModularIMETest {
         host.field.setSelection(words.length());
         host.press(delete, 0);
         assertEquals("w10 w11 w12 w13 w14 w15 w16 w17 w18 w19 w20 w21 w22 w23 w24 w25 w26 w27 w28 w29 ABCDEFGH", host.text());
-        host.field.setSelection(80, 88);
+        host.field.setSelection(0, 4);
         host.press(delete, 0);
-        assertEquals("w10 w11 w12 w13 w14 w15 w16 w17 w18 w19 w20 w21 w22 w23 w24 w25 w26 w27 w28 w29 ", host.text());
+        assertEquals("w11 w12 w13 w14 w15 w16 w17 w18 w19 w20 w21 w22 w23 w24 w25 w26 w27 w28 w29 ABCDEFGH", host.text());
         // Held: single characters for the first 9 repeats, then whole words.
         host.field.setText(words);
         host.field.setSelection(words.length());
