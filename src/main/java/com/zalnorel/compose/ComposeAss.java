@@ -57,10 +57,10 @@ public class ComposeAss extends ComposeBase {
 	}
 	  private void addJafulla(String mainLetter) {
 	        // A zero-width non-joiner before halant + YA keeps it from joining a preceding RA.
-	        if(mComposing.equals("\u09cd\u09af") && mLastLetter.charAt(0) == sLetterRA) {
+	        if(mComposing.equals("\u09cd\u09af") && mLastLetter.length() > 0 && mLastLetter.charAt(0) == sLetterRA) {
 	            mComposing = "\u200c\u09cd\u09af";
 	        }
-	        if(mComposing.equals("\u09cd\u09af") && (isDependentSign(mLastLetter) || mLastLetter.charAt(0) == '\u09D7')) {
+	        if(mComposing.equals("\u09cd\u09af") && (isDependentSign(mLastLetter) || mLastLetter.length() > 0 && mLastLetter.charAt(0) == '\u09D7')) {
 	            // Walks back from mWord's third-last character until prevch lies between the
 	            // independent vowels and the dependent signs, or the start of mWord is reached.
 	            int index = 3;
@@ -70,6 +70,7 @@ public class ComposeAss extends ComposeBase {
 	            while(prevch <= sEndIndependentVowels || prevch >= sStartDependentSign || isDependentSign(""+mWord.charAt(mWord.length()-index-1))) {
 	                index++;
 	                if(mWord.length()-index == 0) {
+	                    index--;
 	                    break;
 	                }
 	                ch = mWord.charAt(mWord.length()-index);

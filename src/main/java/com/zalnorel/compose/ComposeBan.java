@@ -60,10 +60,10 @@ public class ComposeBan extends ComposeBase {
 	
 	private void addJafulla(String mainLetter) {
         // U+200C between RA and halant + YA keeps them from joining.
-        if(mComposing.equals("\u09cd\u09af") && mLastLetter.charAt(0) == sLetterRA) {
+        if(mComposing.equals("\u09cd\u09af") && mLastLetter.length() > 0 && mLastLetter.charAt(0) == sLetterRA) {
             mComposing = "\u200c\u09cd\u09af";
         }
-        if(mComposing.equals("\u09cd\u09af") && (isDependentSign(mLastLetter) || mLastLetter.charAt(0) == '\u09D7')) {
+        if(mComposing.equals("\u09cd\u09af") && (isDependentSign(mLastLetter) || mLastLetter.length() > 0 && mLastLetter.charAt(0) == '\u09D7')) {
             int index = 3;
             char ch = mWord.charAt(mWord.length()-index);
             char prevch = 0;
@@ -73,6 +73,7 @@ public class ComposeBan extends ComposeBase {
             while(prevch <= sEndIndependentVowels || prevch >= sStartDependentSign || isDependentSign(""+mWord.charAt(mWord.length()-index-1))) {
                 index++;
                 if(mWord.length()-index == 0) {
+                    index--;
                     break;
                 }
                 ch = mWord.charAt(mWord.length()-index);

@@ -45,8 +45,8 @@ public abstract class ComposeBase {
 	}
 	
 	/**
-	 * Leaves the count as the caller set it, for example the 1 appendText assigns before
-	 * recomposing RA + halant.
+	 * Leaves the count as the caller set it, for example the 1 that a composer's appendText
+	 * assigns before recomposing RA + halant.
 	 */
 	public void setComposing(String mainLetter) {
 		mComposing = mainLetter;

@@ -154,6 +154,7 @@ public class ComposeDev extends ComposeBase {
                 return true;
             }
             if (mLastLetter.charAt(mLastLetter.length() - 1) == '\u0901' && isDependentSign(mPreviousChar)) {
+                resetComposing();
                 return false;
             }
             if (isLastCharacterRafar(new_char) || new_char.charAt(new_char.length() - 1) == '\u0945') {

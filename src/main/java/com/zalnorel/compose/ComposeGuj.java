@@ -323,7 +323,7 @@ public class ComposeGuj extends ComposeBase {
 	protected void addRafar() {
 		// Previous letter 0x0A87 after a word ending in RA+halant becomes 0x0A88 and takes one
 		// more char.
-		if (mLastLetter.length() > 0
+		if (mLastLetter.length() > 0 && mWord.length() > 1
 				&& mLastLetter.charAt(0) == 0x0A87
 				&& mWord.charAt(mWord.length() - 2) == sLetterRA
 				&& mWord.charAt(mWord.length() - 1) == sLetterHalant) {

@@ -64,7 +64,7 @@ public class ComposeMan extends ComposeBase {
 	private void addJafulla(String aNewLetter) {
 
 		// After RA, U+200C is put before the ্য literal.
-		if (mComposing.equals("্য") && mLastLetter.charAt(0) == sLetterRA) {
+		if (mComposing.equals("্য") && mLastLetter.length() > 0 && mLastLetter.charAt(0) == sLetterRA) {
 			mComposing = "\u200c্য";
 		}
 
@@ -73,7 +73,7 @@ public class ComposeMan extends ComposeBase {
 		// mComposedLength grows by lTempIndex-1 so those chars are replaced. For example, if
 		// lTempIndex stays at 3, one char is copied and the length grows by 2.
 		if (mComposing.equals("্য")
-				&& (isDependentSign(mLastLetter) || mLastLetter.charAt(0) == 0x09D7)) {
+				&& (isDependentSign(mLastLetter) || mLastLetter.length() > 0 && mLastLetter.charAt(0) == 0x09D7)) {
 
 			int lTempIndex = 3;
 			char lConstantChar = mWord.charAt(mWord.length() - lTempIndex);
@@ -88,6 +88,7 @@ public class ComposeMan extends ComposeBase {
 
 				// Stop at the start of the word if no consonant is found.
 				if ((mWord.length() - lTempIndex) == 0) {
+					lTempIndex--;
 					break;
 				}
 				lConstantChar = mWord.charAt(mWord.length() - lTempIndex);

@@ -70,11 +70,11 @@ public class ComposeOri extends ComposeBase {
 	
 	private void addJafulla(String letter) {
 		// Halant+YYA typed straight after RA gets U+200C ZERO WIDTH NON-JOINER in front.
-		if(mComposing.equals("\u0b4d\u0b5f") && mLastLetter.charAt(0) == sLetterRA){
+		if(mComposing.equals("\u0b4d\u0b5f") && mLastLetter.length() > 0 && mLastLetter.charAt(0) == sLetterRA){
 			mComposing =  '\u200c'+"\u0b4d\u0b5f";
 		}
 		
-		if(mComposing.equals("\u0b4d\u0b5f") && (isDependentSign(mLastLetter)|| mLastLetter.charAt(0) == '\u0b57' ||mLastLetter.charAt(0) ==  '\u0b56')){
+		if(mComposing.equals("\u0b4d\u0b5f") && (isDependentSign(mLastLetter)|| mLastLetter.length() > 0 && (mLastLetter.charAt(0) == '\u0b57' ||mLastLetter.charAt(0) ==  '\u0b56'))){
 			// After a vowel sign or length mark, walk back to the nearest consonant and move
 			// halant+YYA in front of the signs after it. Example: word C,S,0B4D,0B5F with reverse
 			// 3 gives C,0B4D,0B5F,S, and two more characters count as composed.
@@ -86,6 +86,7 @@ public class ComposeOri extends ComposeBase {
 			while(!(preConsonant > sEndIndependentVowels && preConsonant < sStartDependentSign)||isDependentSign(""+mWord.charAt(mWord.length()-reverse-1))){
 				reverse++;
 				if((mWord.length()-reverse)==0){
+					reverse--;
 					break;
 				}
 				preConsonant =  mWord.charAt(mWord.length()-reverse);

@@ -620,13 +620,13 @@ public class ModularIME extends InputMethodService
                             ExtractedTextRequest etr = new ExtractedTextRequest();
                             String text = ic.getExtractedText(etr, 0).text.toString();
                             text = ic.getTextBeforeCursor(text.length(), 0).toString();
-                            // Worked example: "ab cd" keeps "cd", and "ab\ncd" keeps "cd". The
+                            // Worked example: "ab cd", "ab\ncd" and "a b\ncd" keep "cd". The
                             // text of the current word plus the new characters is handed to the
                             // compose module. A space or newline at position 0 alone does not trim
                             // the text.
                             if (text.lastIndexOf(' ') > 0 || text.lastIndexOf('\n') > 0) {
                                 int idx = text.lastIndexOf(' ') + 1;
-                                if (idx <= 0)
+                                if (idx <= text.lastIndexOf('\n'))
                                     text = text.substring(text.lastIndexOf('\n') + 1, text.length());
                                 else
                                     text = text.substring(idx, text.length());
