@@ -85,6 +85,9 @@ public class UserDictionaryHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (query != null) {
+			query.close();
+		}
 		// On any exception, the words gathered so far are returned. The result is never null,
 		// possibly empty.
 		return listData;
@@ -196,6 +199,7 @@ public class UserDictionaryHelper {
 										conResolver.update(UserDictionary.Words.CONTENT_URI, conValues, conSelect, conArg);
 									}
 								}
+								query2.close();
 							}
 						}
 					}
@@ -204,6 +208,9 @@ public class UserDictionaryHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (query != null) {
+			query.close();
 		}
 	}
 }

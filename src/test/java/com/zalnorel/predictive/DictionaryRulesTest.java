@@ -2,6 +2,7 @@ package com.zalnorel.predictive;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.UserDictionary;
 
 import com.android.providers.userdictionary.UserDictionaryProvider;
@@ -13,7 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,9 +27,28 @@ public class DictionaryRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final DictionaryHelper dictionary = new DictionaryHelper(context);
 
+    private static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+    /** The user dictionary, keeping each cursor that it hands out. */
+    public static class CursorKeepingProvider extends UserDictionaryProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Before
     public void registerTheUserDictionary() {
-        Robolectric.setupContentProvider(UserDictionaryProvider.class, UserDictionary.AUTHORITY);
+        cursors.clear();
+        Robolectric.setupContentProvider(CursorKeepingProvider.class, UserDictionary.AUTHORITY);
+    }
+
+    private static void assertEveryCursorClosed() {
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     /** The frequency that the user dictionary holds for the word. */
@@ -48,6 +70,7 @@ public class DictionaryRulesTest {
         assertEquals(255, frequency(context, "top"));
         assertEquals(1, frequency(context, "to"));
         assertEquals(1, frequency(context, "tom"));
+        assertEveryCursorClosed();
     }
 
     @Test
@@ -58,6 +81,7 @@ public class DictionaryRulesTest {
         UserDictionary.Words.addWord(context, "other", 200, null, null);
         assertEquals(32, dictionary.getSuggestionList(new StringBuilder("Wor")).size());
         assertEquals("word39", dictionary.getSuggestionList(new StringBuilder("Wor")).get(0));
+        assertEveryCursorClosed();
     }
 
     @Test
