@@ -66,4 +66,11 @@ public class TutorialActivity extends AppCompatActivity{
 
         return mThirdLayerKeyTExt;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The keyboard writes to this view only while the screen lives.
+        textView_switchKeyboard = null;
+    }
 }

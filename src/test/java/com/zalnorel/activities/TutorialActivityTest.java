@@ -11,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
@@ -30,11 +32,13 @@ public class TutorialActivityTest {
 
     @Test
     public void switchKeyboardTextFollowsTheEnglishToggle() {
-        Robolectric.buildActivity(TutorialActivity.class).setup();
+        ActivityController<TutorialActivity> tutorial = Robolectric.buildActivity(TutorialActivity.class).setup();
         ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT, 0);
         host.tap("EN");
         assertEquals("English", TutorialActivity.textView_switchKeyboard.getText().toString());
         host.tap("IN");
         assertEquals("हिन्दी", TutorialActivity.textView_switchKeyboard.getText().toString());
+        tutorial.destroy();
+        assertNull(TutorialActivity.textView_switchKeyboard);
     }
 }
