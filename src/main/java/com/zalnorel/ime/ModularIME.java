@@ -815,7 +815,7 @@ public class ModularIME extends InputMethodService
                         enterKey.label = getResources().getText(R.string.label_send_key);
                         break;
                     case EditorInfo.IME_ACTION_PREVIOUS:
-                        enterKey.label = getResources().getText(R.string.label_next_key);
+                        enterKey.label = getResources().getText(R.string.label_previous_key);
                         break;
                     case EditorInfo.IME_ACTION_DONE:
                         enterKey.label = getResources().getText(R.string.label_done_key);

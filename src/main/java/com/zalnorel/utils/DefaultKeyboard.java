@@ -21,8 +21,8 @@ public class DefaultKeyboard {
         String enabledIMEList;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             enabledIMEList = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS);
-            // The setting holds flattened component names joined by colons.
-            enabledIMEs = enabledIMEList.split(":");
+            // The setting holds flattened component names joined by colons, and may be unset.
+            enabledIMEs = enabledIMEList == null ? new String[0] : enabledIMEList.split(":");
         } else {
             InputMethodManager imm = (InputMethodManager) context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
