@@ -2,6 +2,7 @@ package com.zalnorel.ime;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.zalnorel.modularkeyboard.R;
+import com.zalnorel.utils.Constants;
 
 import java.util.List;
 
@@ -54,7 +56,7 @@ public class IMEKeyboardView extends KeyboardView {
     private Drawable[] dr;
     private List<Keyboard.Key> mKeys;
     private int mKeyboard_margin_top;
-    private Boolean mLongKeyPress = Boolean.valueOf(false);
+    private Boolean mLongKeyPress = false;
 
     public IMEKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,10 +68,10 @@ public class IMEKeyboardView extends KeyboardView {
      * sKeys is set first because initialize reads it. The layout arrays must exist before the base
      * class starts drawing this keyboard.
      */
-    public void setKeyboard(Keyboard sKeyboard) {
-        sKeys = sKeyboard.getKeys();
+    public void setKeyboard(Keyboard keyboard) {
+        sKeys = keyboard.getKeys();
         initialize();
-        super.setKeyboard(sKeyboard);
+        super.setKeyboard(keyboard);
     }
 
     /**
@@ -82,48 +84,38 @@ public class IMEKeyboardView extends KeyboardView {
         this.dr_special = ResourcesCompat.getDrawable(getResources(), R.drawable.selector_grey_special, null);
         this.mKeyboard_margin_top = (int) getResources().getDimension(R.dimen.keyboard_margin_top);
         this.mKeyTextSize = getResources().getDimension(R.dimen.key_text_size);
-        this.mSizePopupChars = (float) (((double) this.mKeyTextSize) * 0.7d);
+        this.mSizePopupChars = (float) (this.mKeyTextSize * 0.7d);
         float keyIconSize = getResources().getDimension(R.dimen.key_icon_size);
         this.keyIconSizeHalf = ((int) keyIconSize) / 2;
-        Double mLogoSizeInDouble = Double.valueOf(((double) sCommonKeyHeight) * 0.7d);
-        this.mLogoSize = mLogoSizeInDouble.intValue();
-        Double mDoubleGapForLogo = Double.valueOf(((double) (sCommonKeyHeight - this.mLogoSize)) * 0.5d);
-        this.mGapForLogo = mDoubleGapForLogo.intValue();
-        Double mDoubleLeftGapForLogo = Double.valueOf(((double) (sCommonKeyHeight - this.mLogoSize)) * 0.2d);
-        this.mLeftGapForLogo = mDoubleLeftGapForLogo.intValue();
+        this.mLogoSize = (int) (sCommonKeyHeight * 0.7d);
+        this.mGapForLogo = (int) ((sCommonKeyHeight - this.mLogoSize) * 0.5d);
+        this.mLeftGapForLogo = (int) ((sCommonKeyHeight - this.mLogoSize) * 0.2d);
         this.mPaintPopupChars = new Paint();
         this.mPaintPopupChars.setTextAlign(Paint.Align.RIGHT);
         this.mPaintPopupChars.setTextSize(this.mSizePopupChars);
-        this.mPaintPopupChars.setColor(-3355444);
+        this.mPaintPopupChars.setColor(Color.LTGRAY);
         this.mPaintSettings = new Paint();
         this.mPaintSettings.setTextAlign(Paint.Align.RIGHT);
         this.mPaintSettings.setTextSize(this.mKeyTextSize);
-        this.mPaintSettings.setColor(-1);
+        this.mPaintSettings.setColor(Color.WHITE);
         this.mPaintLabels = new Paint();
         this.mPaintLabels.setTextAlign(Paint.Align.CENTER);
         this.mPaintLabels.setTextSize(this.mKeyTextSize);
-        this.mPaintLabels.setColor(-1);
-        WindowManager wm = (WindowManager) this.mContext.getSystemService("window");
+        this.mPaintLabels.setColor(Color.WHITE);
+        WindowManager wm = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         int mCanvasWidth = metrics.widthPixels;
         this.mKeys = sKeys;
-        Keyboard.Key mKey = (Keyboard.Key) this.mKeys.get(0);
+        Keyboard.Key mKey = this.mKeys.get(0);
         // Each key takes 8.81% of the screen width; on a 1080 px screen that is 95.
-        Double mFloatKeyWidth = Double.valueOf(((double) mCanvasWidth) * 0.0881d);
-        this.mKeyWidth = mFloatKeyWidth.intValue();
+        this.mKeyWidth = (int) (mCanvasWidth * 0.0881d);
         this.mGap = mKey.gap;
         // The leftover after 11 keys and 12 gaps is split to both sides to center the grid. With
         // width 95 and gap 2, 1080 - 1069 = 11, so each side gets 5.
         int diff = mCanvasWidth - ((this.mKeyWidth * 11) + (this.mGap * 12));
-        int extraGap = 0;
-        try {
-            extraGap = diff / 2;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.mExtraGap = extraGap;
+        this.mExtraGap = diff / 2;
         this.dr = new Drawable[60];
         this.mXPosNew = new int[60];
         this.mKeyWidthNew = new int[60];
@@ -131,39 +123,39 @@ public class IMEKeyboardView extends KeyboardView {
         for (Keyboard.Key key : this.mKeys) {
             // Negative primary codes, keys with more than four codes and the space key get the
             // special background.
-            if (key.codes[0] < 0 || key.codes.length > 4 || key.codes[0] == 32) {
+            if (key.codes[0] < 0 || key.codes.length > 4 || key.codes[0] == Constants.KEYCODE_KEYBD_SPACE) {
                 this.dr[i] = ResourcesCompat.getDrawable(getResources(), R.drawable.selector_grey_special, null);
             } else {
                 this.dr[i] = ResourcesCompat.getDrawable(getResources(), R.drawable.selector_grey_regular, null);
             }
             // Keys 45-50 form the bottom row with custom widths; the rest follow an 11-column grid.
             switch (i) {
-                case 45:
-                    this.mKeyWidthNew[i] = (int) (((double) this.mKeyWidth) * 1.5d);
+                case Constants.KEYPOS_NUM:
+                    this.mKeyWidthNew[i] = (int) (this.mKeyWidth * 1.5d);
                     // Each bottom-row key starts one gap after the previous one ends: 45 ends at
                     // 2.5w + 2g, so 46 starts at 2.5w + 3g. Key 50 ends at 11w + 11g, the same
                     // right edge as the grid rows.
                     this.mXPosNew[i] = (this.mKeyWidth + (this.mGap * 2)) + this.mExtraGap;
                     break;
-                case 46:
+                case Constants.KEYPOS_CTRLSP:
                     this.mKeyWidthNew[i] = (this.mKeyWidth * 1) + this.mGap;
-                    this.mXPosNew[i] = (int) ((((double) this.mKeyWidth) * 2.5d) + (this.mGap * 3) + this.mExtraGap);
+                    this.mXPosNew[i] = (int) ((this.mKeyWidth * 2.5d) + (this.mGap * 3) + this.mExtraGap);
                     break;
-                case 47:
+                case Constants.KEYPOS_SPACE:
                     this.mKeyWidthNew[i] = (this.mKeyWidth * 4) + (this.mGap * 2);
-                    this.mXPosNew[i] = (int) ((((double) this.mKeyWidth) * 3.5d) + (this.mGap * 5) + this.mExtraGap);
+                    this.mXPosNew[i] = (int) ((this.mKeyWidth * 3.5d) + (this.mGap * 5) + this.mExtraGap);
                     break;
-                case 48:
+                case Constants.KEYPOS_MIC:
                     this.mKeyWidthNew[i] = this.mKeyWidth * 1;
-                    this.mXPosNew[i] = (int) ((((double) this.mKeyWidth) * 7.5d) + (this.mGap * 8) + this.mExtraGap);
+                    this.mXPosNew[i] = (int) ((this.mKeyWidth * 7.5d) + (this.mGap * 8) + this.mExtraGap);
                     break;
-                case 49:
+                case Constants.KEYPOS_LANG:
                     this.mKeyWidthNew[i] = this.mKeyWidth;
-                    this.mXPosNew[i] = (((int) (((double) this.mKeyWidth) * 8.5d)) + (this.mGap * 9)) + this.mExtraGap;
+                    this.mXPosNew[i] = (((int) (this.mKeyWidth * 8.5d)) + (this.mGap * 9)) + this.mExtraGap;
                     break;
-                case 50:
-                    this.mKeyWidthNew[i] = ((int) (((double) this.mKeyWidth) * 1.5d)) + this.mGap;
-                    this.mXPosNew[i] = (((int) (((double) this.mKeyWidth) * 9.5d)) + (this.mGap * 10)) + this.mExtraGap;
+                case Constants.KEYPOS_ENTER:
+                    this.mKeyWidthNew[i] = ((int) (this.mKeyWidth * 1.5d)) + this.mGap;
+                    this.mXPosNew[i] = (((int) (this.mKeyWidth * 9.5d)) + (this.mGap * 10)) + this.mExtraGap;
                     break;
                 default:
                     this.mKeyWidthNew[i] = this.mKeyWidth;
@@ -177,11 +169,11 @@ public class IMEKeyboardView extends KeyboardView {
     }
 
     protected boolean onLongPress(Keyboard.Key mKey) {
-        // Keys with primary code -5 keep the base long-press behavior.
-        if (mKey.codes[0] == -5) {
+        // The delete key keeps the base long-press behavior.
+        if (mKey.codes[0] == Keyboard.KEYCODE_DELETE) {
             return super.onLongPress(mKey);
         }
-        setLongKeyPress(Boolean.valueOf(true));
+        setLongKeyPress(true);
         int[] codesArray;
         // Each popup character becomes one code, sent with the key's primary code; without popup
         // characters, the key's own codes are sent.
@@ -209,52 +201,50 @@ public class IMEKeyboardView extends KeyboardView {
             // Only y and height come from the key; x and width come from the precomputed arrays.
             int yPos = mKey.y + this.mKeyboard_margin_top;
             int xPos = this.mXPosNew[index];
-            int mKeyWidthNew = this.mKeyWidthNew[index];
+            int keyWidth = this.mKeyWidthNew[index];
             if (mKey.pressed) {
-                this.dr[index].setState(new int[]{16842919});
+                this.dr[index].setState(new int[]{android.R.attr.state_pressed});
             } else {
-                this.dr[index].setState(new int[]{16842910});
+                this.dr[index].setState(new int[]{android.R.attr.state_enabled});
             }
-            this.dr[index].setBounds(xPos, yPos, xPos + mKeyWidthNew, yPos + mKey.height);
+            this.dr[index].setBounds(xPos, yPos, xPos + keyWidth, yPos + mKey.height);
             this.dr[index].draw(canvas);
             index++;
             if (mKey.label != null) {
-                if (mKey.codes[0] == -4 || mKey.codes[0] == -101 || mKey.codes[0] == 32 || mKey.codes[0] == -102 || mKey.codes[0] == -103 || mKey.codes[0] == 64 || mKey.codes[0] == 61 || (mKey.codes[0] == -100 && mKey.popupCharacters == null)) {
-                    if (mKey.codes[0] == -102) {
-                    }
+                if (mKey.codes[0] == Keyboard.KEYCODE_DONE || mKey.codes[0] == Constants.KEYCODE_KEYBD_NUMBER || mKey.codes[0] == Constants.KEYCODE_KEYBD_SPACE || mKey.codes[0] == Constants.KEYCODE_KEYBD_CTRLSP || mKey.codes[0] == Constants.KEYCODE_KEYBD_LANG || mKey.codes[0] == 64 || mKey.codes[0] == 61 || (mKey.codes[0] == Constants.KEYCODE_KEYBD_MAIN && mKey.popupCharacters == null)) {
                     // The shared label paint is shrunk to 80% here, so the other branch sets the
                     // full size back before drawing.
-                    this.mPaintLabels.setTextSize((float) (((double) this.mKeyTextSize) * 0.8d));
-                    if (mKey.codes[0] == 32) {
+                    this.mPaintLabels.setTextSize((float) (this.mKeyTextSize * 0.8d));
+                    if (mKey.codes[0] == Constants.KEYCODE_KEYBD_SPACE) {
                         // The space key draws the logo at its left and centers its label in the
                         // width left over.
                         Rect customImageRect = new Rect(this.mLeftGapForLogo + xPos, this.mGapForLogo + yPos, (this.mLogoSize + xPos) + this.mLeftGapForLogo, (this.mLogoSize + yPos) + this.mGapForLogo);
                         this.mCustomImage.setBounds(customImageRect);
                         this.mCustomImage.draw(canvas);
-                        canvas.drawText(mKey.label.toString(), (this.mLogoSize + xPos) + (((mKeyWidthNew - this.mLogoSize) - this.mLeftGapForLogo) / 2) - (mKey.label.toString().length() / 2), ((float) (mKey.height / 2)) + ((float) yPos) + (this.mKeyTextSize / 3.0f), this.mPaintLabels);
+                        canvas.drawText(mKey.label.toString(), (this.mLogoSize + xPos) + (((keyWidth - this.mLogoSize) - this.mLeftGapForLogo) / 2) - (mKey.label.toString().length() / 2), (mKey.height / 2) + yPos + (this.mKeyTextSize / 3.0f), this.mPaintLabels);
                     } else {
                         // The baseline sits a third of the text size below the key's middle;
                         // subtracting half the label length nudges longer labels left.
-                        canvas.drawText(mKey.label.toString(), (mKeyWidthNew / 2) + xPos - (mKey.label.toString().length() / 2), ((float) (mKey.height / 2)) + ((float) yPos) + (this.mKeyTextSize / 3.0f), this.mPaintLabels);
+                        canvas.drawText(mKey.label.toString(), (keyWidth / 2) + xPos - (mKey.label.toString().length() / 2), (mKey.height / 2) + yPos + (this.mKeyTextSize / 3.0f), this.mPaintLabels);
                     }
                 } else {
                     this.mPaintLabels.setTextSize(this.mKeyTextSize);
-                    canvas.drawText(mKey.label.toString(), ((mKeyWidthNew / 2) + xPos) - (mKey.label.toString().length() / 2), ((float) (mKey.height / 2)) + ((float) yPos) + this.mSizePopupChars, this.mPaintLabels);
+                    canvas.drawText(mKey.label.toString(), ((keyWidth / 2) + xPos) - (mKey.label.toString().length() / 2), (mKey.height / 2) + yPos + this.mSizePopupChars, this.mPaintLabels);
                 }
                 canvas.save();
             } else {
                 // Keys without a label are drawn from their icon, centered, so such keys need one.
-                mKey.icon.setBounds(((mKeyWidthNew / 2) + xPos) - this.keyIconSizeHalf, ((mKey.height / 2) + yPos) - this.keyIconSizeHalf, ((xPos + mKeyWidthNew) - (mKeyWidthNew / 2)) + this.keyIconSizeHalf, ((yPos + mKey.height) - (mKey.height / 2)) + this.keyIconSizeHalf);
+                mKey.icon.setBounds(((keyWidth / 2) + xPos) - this.keyIconSizeHalf, ((mKey.height / 2) + yPos) - this.keyIconSizeHalf, ((xPos + keyWidth) - (keyWidth / 2)) + this.keyIconSizeHalf, ((yPos + mKey.height) - (mKey.height / 2)) + this.keyIconSizeHalf);
                 mKey.icon.draw(canvas);
             }
             if (mKey.popupCharacters != null) {
                 // Regular character keys show popup characters at the top right, 10% of the width
                 // in from the edge; primary code 8377 and the space key are left out.
-                if (mKey.codes[0] > 0 && mKey.codes.length < 4 && mKey.codes[0] != 8377 && mKey.codes[0] != 32) {
-                    canvas.drawText(mKey.popupCharacters.toString(), ((float) (xPos + mKeyWidthNew)) - ((float) (((double) mKeyWidthNew) * 0.1d)), ((float) yPos) + this.mSizePopupChars, this.mPaintPopupChars);
+                if (mKey.codes[0] > 0 && mKey.codes.length < 4 && mKey.codes[0] != 8377 && mKey.codes[0] != Constants.KEYCODE_KEYBD_SPACE) {
+                    canvas.drawText(mKey.popupCharacters.toString(), (xPos + keyWidth) - (float) (keyWidth * 0.1d), yPos + this.mSizePopupChars, this.mPaintPopupChars);
                     canvas.save();
-                } else if (mKey.codes[0] == -103 || mKey.codes[0] == 32) {
-                    canvas.drawText(mKey.popupCharacters.toString(), ((float) (xPos + mKeyWidthNew)) - ((float) (((double) mKeyWidthNew) * 0.1d)), ((float) (mKey.height + yPos)) - 2.0f, this.mPaintSettings);
+                } else if (mKey.codes[0] == Constants.KEYCODE_KEYBD_LANG || mKey.codes[0] == Constants.KEYCODE_KEYBD_SPACE) {
+                    canvas.drawText(mKey.popupCharacters.toString(), (xPos + keyWidth) - (float) (keyWidth * 0.1d), (mKey.height + yPos) - 2.0f, this.mPaintSettings);
                     canvas.save();
                 }
             }
