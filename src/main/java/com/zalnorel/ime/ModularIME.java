@@ -31,6 +31,7 @@ import com.zalnorel.modularkeyboard.R;
 import com.zalnorel.predictive.CandidateView;
 import com.zalnorel.predictive.DictionaryHelper;
 import com.zalnorel.predictive.WordHelper;
+import com.zalnorel.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -345,11 +346,11 @@ public class ModularIME extends InputMethodService
             int mAppVolume = 100;
             float fx_volume;
             if (mAppVolume > 0) {
-                fx_volume = (float) mAppVolume;
+                fx_volume = mAppVolume;
                 int max_volume = 100;
                 // Worked example: 100 / 100 gives a volume of 1.0f. The -1 branch asks for the
                 // default effect volume.
-                fx_volume /= (float) max_volume;
+                fx_volume /= max_volume;
             } else
                 fx_volume = -1;
             mAudioManager.playSoundEffect(sound, fx_volume);
@@ -367,9 +368,12 @@ public class ModularIME extends InputMethodService
         try {
             if (mIMESettings.getKeypressSound())
                 playClick(primaryCode);
-            // -1 (shift) and -100 to -103 are mode keys and leave composing and suggestion state
-            // alone. The same list guards the updateComposing call at the end of onKey.
-            if (primaryCode != -1 && primaryCode != -100 && primaryCode != -101 && primaryCode != -102 && primaryCode != -103) {
+            // Shift and the keys that switch keyboards or language are mode keys and leave
+            // composing and suggestion state alone. The same list guards the updateComposing call
+            // at the end of onKey.
+            if (primaryCode != Keyboard.KEYCODE_SHIFT && primaryCode != Constants.KEYCODE_KEYBD_MAIN
+                    && primaryCode != Constants.KEYCODE_KEYBD_NUMBER && primaryCode != Constants.KEYCODE_KEYBD_CTRLSP
+                    && primaryCode != Constants.KEYCODE_KEYBD_LANG) {
                 // A composing buffer holding a single space is the marker that
                 // pickSuggestionManually leaves. A following non-separator key first commits a
                 // space, but only while prediction is on, so the next word does not join the
@@ -443,7 +447,7 @@ public class ModularIME extends InputMethodService
                             mComposeBase.setLastLetter(ic.getTextBeforeCursor(extracted_text.length() - 1 - charRemove3, 0).toString());
                             // Each word-sized deletion is followed by a 100 ms pause on the
                             // calling thread, which slows repeated word deletion.
-                            Thread.sleep(100);
+                            Thread.sleep(Constants.SMART_BACKSPACE_PAUSE);
                         } else {
                             if (mIMESettings.getSmartBackspacing() && sDelCount > 25) {
                                 ic.deleteSurroundingText(extracted_text.length(), 0);
@@ -493,9 +497,8 @@ public class ModularIME extends InputMethodService
                         e.printStackTrace();
                     }
                     break;
-                // 32 is space. A long press opens the system input method picker instead of
-                // typing.
-                case 32:
+                // A long press on space opens the system input method picker instead of typing.
+                case Constants.KEYCODE_KEYBD_SPACE:
                     try {
                         if (popupKey) {
                             InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService(
@@ -512,7 +515,7 @@ public class ModularIME extends InputMethodService
                         e.printStackTrace();
                     }
                     break;
-                case -100:
+                case Constants.KEYCODE_KEYBD_MAIN:
                     try {
                         addCapitalization();
                     } catch (Exception e) {
@@ -545,27 +548,27 @@ public class ModularIME extends InputMethodService
                         e.printStackTrace();
                     }
                     break;
-                case -101:
+                case Constants.KEYCODE_KEYBD_NUMBER:
                     try {
                         mShift = false;
                         mKeyboardView.setKeyboard(mNumberKeyboard);
                         List<Keyboard.Key> keys = mKeyboardView.getKeyboard().getKeys();
                         if (mLangEng)
-                            keys.get(45).label = getString(R.string.langstring_eng);
+                            keys.get(Constants.KEYPOS_NUM).label = getString(R.string.langstring_eng);
                         else
-                            keys.get(45).label = mLanguageBase.getLangString();
+                            keys.get(Constants.KEYPOS_NUM).label = mLanguageBase.getLangString();
                         setImeOptions(mEditorInfo.imeOptions);
                         setLanguageText();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
-                case -102:
+                case Constants.KEYCODE_KEYBD_CTRLSP:
                     try {
                         mShift = false;
                         mKeyboardView.setKeyboard(mCtrlspKeyboard);
                         List<Keyboard.Key> keys = mKeyboardView.getKeyboard().getKeys();
-                        keys.get(46).label = mLanguageBase.getLangString();
+                        keys.get(Constants.KEYPOS_CTRLSP).label = mLanguageBase.getLangString();
                         setImeOptions(mEditorInfo.imeOptions);
                         setLanguageText();
                     } catch (Exception e) {
@@ -574,7 +577,7 @@ public class ModularIME extends InputMethodService
                     break;
                 // A long press opens settings. A tap switches between English and the current
                 // language and clears shift and caps.
-                case -103:
+                case Constants.KEYCODE_KEYBD_LANG:
                     try {
                         if (popupKey) {
                             Intent intent = new Intent(this, SettingsActivity.class);
@@ -592,7 +595,7 @@ public class ModularIME extends InputMethodService
                         e.printStackTrace();
                     }
                     break;
-                case -104:
+                case Constants.KEYCODE_KEYBD_MIC:
                     try {
                         if (mVoiceRecognitionTrigger != null && mVoiceRecognitionTrigger.isInstalled()) {
                             mVoiceRecognitionTrigger.startVoiceRecognition(getImeLanguage());
@@ -661,7 +664,9 @@ public class ModularIME extends InputMethodService
             e.printStackTrace();
         }
         if (mIMESettings.getShowSuggestions()) {
-            if (primaryCode != -1 && primaryCode != -100 && primaryCode != -101 && primaryCode != -102 && primaryCode != -103) {
+            if (primaryCode != Keyboard.KEYCODE_SHIFT && primaryCode != Constants.KEYCODE_KEYBD_MAIN
+                    && primaryCode != Constants.KEYCODE_KEYBD_NUMBER && primaryCode != Constants.KEYCODE_KEYBD_CTRLSP
+                    && primaryCode != Constants.KEYCODE_KEYBD_LANG) {
                 updateComposing();
             }
         }
@@ -695,10 +700,10 @@ public class ModularIME extends InputMethodService
     @Override
     public void onPress(int primaryCode) {
         isPressed = true;
-        // Key previews are off for shift, the mode keys, -4, -5 and space.
-        if (primaryCode == Keyboard.KEYCODE_SHIFT || primaryCode == -101 || primaryCode == -100
-                || primaryCode == -102 || primaryCode == -103 || primaryCode == -4
-                || primaryCode == -5 || primaryCode == 32) {
+        // Key previews are off for shift, the mode keys, enter, delete and space.
+        if (primaryCode == Keyboard.KEYCODE_SHIFT || primaryCode == Constants.KEYCODE_KEYBD_NUMBER || primaryCode == Constants.KEYCODE_KEYBD_MAIN
+                || primaryCode == Constants.KEYCODE_KEYBD_CTRLSP || primaryCode == Constants.KEYCODE_KEYBD_LANG || primaryCode == Keyboard.KEYCODE_DONE
+                || primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == Constants.KEYCODE_KEYBD_SPACE) {
             mKeyboardView.setPreviewEnabled(false);
         } else {
             mKeyboardView.setPreviewEnabled(mIMESettings.getKeypressPreview());
@@ -768,18 +773,18 @@ public class ModularIME extends InputMethodService
 
 
         if (mCaps) {
-            keys.get(44).icon = getResources().getDrawable(R.mipmap.ic_caps_on);
+            keys.get(Constants.KEYPOS_SHIFT).icon = getResources().getDrawable(R.mipmap.ic_caps_on);
         } else if (mShift) {
-            keys.get(44).icon = getResources().getDrawable(R.mipmap.ic_shift_on);
+            keys.get(Constants.KEYPOS_SHIFT).icon = getResources().getDrawable(R.mipmap.ic_shift_on);
         } else {
-            keys.get(44).icon = getResources().getDrawable(R.mipmap.ic_shift_off);
+            keys.get(Constants.KEYPOS_SHIFT).icon = getResources().getDrawable(R.mipmap.ic_shift_off);
         }
         setImeOptions(mEditorInfo.imeOptions);
         setLanguageText();
     }
 
     private void setLanguageText() {
-        mKeyboardView.getKeyboard().getKeys().get(47).label =
+        mKeyboardView.getKeyboard().getKeys().get(Constants.KEYPOS_SPACE).label =
                 mLangEng ? getResources().getString(R.string.language_eng) : mLangCurrent;
         if (TutorialActivity.textView_switchKeyboard != null) {
             TutorialActivity.textView_switchKeyboard.setText(mLangEng ?
@@ -789,10 +794,10 @@ public class ModularIME extends InputMethodService
 
     void setImeOptions(int options) {
         if (mKeyboardView != null) {
-            // Key positions are fixed by the keyboard XML order: 44 is shift, 45 or 46 is the
-            // language label on the number or Ctrl/Sp keyboard, 47 is the language key, and 50 is
+            // Key positions are fixed by the keyboard XML order: shift, the number or Ctrl/Sp key
+            // that carries the language label on those keyboards, space with the language name, and
             // enter. Reordering a layout changes which key these lines edit.
-            Keyboard.Key enterKey = mKeyboardView.getKeyboard().getKeys().get(50);
+            Keyboard.Key enterKey = mKeyboardView.getKeyboard().getKeys().get(Constants.KEYPOS_ENTER);
             if (enterKey != null) {
                 // The mask keeps IME_FLAG_NO_ENTER_ACTION, so a field that sets that flag matches
                 // no action below and gets a plain Enter with the return icon. Worked example:
