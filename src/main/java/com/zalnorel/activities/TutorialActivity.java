@@ -54,17 +54,17 @@ public class TutorialActivity extends AppCompatActivity{
     private String ThirdLayerKeyText() {
         // The resource string is the fallback. Any failure while reading settings, resolving the
         // language or fetching its text leaves this value in place.
-        String mThirdLayerKeyTExt = getResources().getString(R.string.langstring_dev);
+        String mThirdLayerKeyText = getResources().getString(R.string.langstring_dev);
         try {
             IMESettings mIMESettings = new IMESettings(getApplicationContext(), PreferenceManager.getDefaultSharedPreferences(this));
             // The language comes from the saved keyboard settings, so the tip matches what the
             // keyboard is using now.
             String mLangCurrent =  mIMESettings.getLanguage();
             LanguageBase mLanguageBase = LanguageFactory.getLanguage(this, mLangCurrent);
-            mThirdLayerKeyTExt = mLanguageBase.getCtrlspString();
+            mThirdLayerKeyText = mLanguageBase.getCtrlspString();
         } catch (Exception err) {}
 
-        return mThirdLayerKeyTExt;
+        return mThirdLayerKeyText;
     }
 
     @Override

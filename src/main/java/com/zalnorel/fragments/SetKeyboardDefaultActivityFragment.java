@@ -1,6 +1,7 @@
 package com.zalnorel.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class SetKeyboardDefaultActivityFragment extends Fragment {
             public void onClick(View v) {
                 // Opens the system keyboard picker; if the service lookup yields null, the tap
                 // does nothing.
-                InputMethodManager imeManager = (InputMethodManager) SetKeyboardDefaultActivityFragment.this.getActivity().getSystemService("input_method");
+                InputMethodManager imeManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imeManager != null) {
                     imeManager.showInputMethodPicker();
                 }

@@ -3,6 +3,7 @@ package com.zalnorel.fragments;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public class SetKeyboardEnableActivityFragment extends Fragment {
                 try {
                     // Opens the system input-method settings so the user can enable the keyboard
                     // there.
-                    SetKeyboardEnableActivityFragment.this.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+                    startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                 } catch (ActivityNotFoundException ANFE) {
                     ANFE.printStackTrace();
                 } catch (Exception e) {
