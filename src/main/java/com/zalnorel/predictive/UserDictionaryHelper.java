@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.os.Build;
 import android.provider.UserDictionary;
 
+import com.zalnorel.utils.Constants;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -73,8 +75,8 @@ public class UserDictionaryHelper {
 
 					listData.add(word);
 
-					// Collection stops at 32 words, however many rows match.
-					if(listData.size()>=32) { // Limit 32 words.
+					// Collection stops at MAX_SUGGESTIONS words, however many rows match.
+					if(listData.size()>=Constants.MAX_SUGGESTIONS) {
 						break;
 					}
 					
@@ -129,14 +131,15 @@ public class UserDictionaryHelper {
 			query = cr.query(UserDictionary.Words.CONTENT_URI, projection, selection, selectionArgs, null);
 
 			if (query != null) {
-				// An unknown word is inserted with frequency 30, and no other entry is adjusted.
+				// An unknown word is inserted with the default frequency, and no other entry is
+				// adjusted.
 				if (query.getCount() < 1) {
 
-					if (Build.VERSION.SDK_INT >= 16) {
-						UserDictionary.Words.addWord(mContext, mWord, 30, mWord, Locale.getDefault());
-					} else if (Build.VERSION.SDK_INT >= 3) {
-						// This is the pre-16 overload. The final 1 is LOCALE_TYPE_CURRENT.
-						UserDictionary.Words.addWord(mContext, mWord, 30, 1);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+						UserDictionary.Words.addWord(mContext, mWord, Constants.DEFAULT_PREDICTION_FREQUENCY, mWord, Locale.getDefault());
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
+						// This is the overload from before Jelly Bean.
+						UserDictionary.Words.addWord(mContext, mWord, Constants.DEFAULT_PREDICTION_FREQUENCY, UserDictionary.Words.LOCALE_TYPE_CURRENT);
 					}
 				} else {
 					query.moveToFirst();
@@ -146,8 +149,6 @@ public class UserDictionaryHelper {
 					if (mSuggestions.size() > 1) {
 
 						ContentValues conValues;
-						ContentResolver conResolver;
-						conResolver = cr;
 
 						String conSelect;
 						String[] conArg;
@@ -160,18 +161,18 @@ public class UserDictionaryHelper {
 							conSelect = UserDictionary.Words.WORD + " LIKE ?";
 							conArg = new String[] { str };
 
-							// Frequency is capped at 255. For example, 254 rises to 255 and then
-							// stops rising.
-							if (mWord.equalsIgnoreCase(str) && query.getInt(2) < 255) { // If word exactly matches.
+							// Frequency is capped at MAX_PREDICTION_FREQUENCY. For example, 254
+							// rises to 255 and then stops rising.
+							if (mWord.equalsIgnoreCase(str) && query.getInt(2) < Constants.MAX_PREDICTION_FREQUENCY) { // If word exactly matches.
 								// Increase frequency of word..
 								conValues.put(UserDictionary.Words.FREQUENCY, query.getInt(2) + 1);
-								conResolver.update(UserDictionary.Words.CONTENT_URI, conValues, conSelect, conArg);
+								cr.update(UserDictionary.Words.CONTENT_URI, conValues, conSelect, conArg);
 								break;
 							} else if (mWord.equalsIgnoreCase(str)) {
 								break;
 							}
-							// If frequency is at least 255.
-							else if (query.getInt(2) >= 255) {
+							// If frequency is at least the maximum.
+							else if (query.getInt(2) >= Constants.MAX_PREDICTION_FREQUENCY) {
 								// Reduce frequency of the other suggestion by 1.
 
 								String[] projection2 = new String[] { UserDictionary.Words._ID, UserDictionary.Words.WORD, UserDictionary.Words.FREQUENCY };
@@ -183,9 +184,7 @@ public class UserDictionaryHelper {
 
 								String[] selectionArgs2 = new String[] { "" + str };
 
-								ContentResolver cr2 = mContext.getContentResolver();
-
-								Cursor query2 = cr2.query(UserDictionary.Words.CONTENT_URI, projection2, selection2, selectionArgs2, null);
+								Cursor query2 = cr.query(UserDictionary.Words.CONTENT_URI, projection2, selection2, selectionArgs2, null);
 
 								query2.moveToFirst();
 
@@ -196,7 +195,7 @@ public class UserDictionaryHelper {
 									if (tempval > 1) {
 										// Reduce frequency by 1..
 										conValues.put(UserDictionary.Words.FREQUENCY, query2.getInt(2) - 1);
-										conResolver.update(UserDictionary.Words.CONTENT_URI, conValues, conSelect, conArg);
+										cr.update(UserDictionary.Words.CONTENT_URI, conValues, conSelect, conArg);
 									}
 								}
 								query2.close();
