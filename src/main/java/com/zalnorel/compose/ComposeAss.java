@@ -120,9 +120,9 @@ public class ComposeAss extends ComposeBase {
 	        
 	        int mIntLetter = mainLetter.charAt(mainLetter.length()-1);
 	        
-	        // 2494 and 2519 are 0x9BE and 0x9D7 in decimal. After 0x9C7 these are composed as
-	        // typed rather than clearing the composition.
-	        if(mWord.charAt(mWord.length()-2) == '\u09C7' && (mIntLetter == 2494 || mIntLetter == 2519)){
+	        // After 0x9C7, 0x9BE and 0x9D7 are composed as typed rather than clearing the
+	        // composition.
+	        if(mWord.charAt(mWord.length()-2) == '\u09C7' && (mIntLetter == 0x9BE || mIntLetter == 0x9D7)){
 	            setComposing(mainLetter);
 	            result = false;
 	        } else {

@@ -122,9 +122,8 @@ public class ComposeBan extends ComposeBase {
 	        
 	        int mIntLetter = mainLetter.charAt(mainLetter.length()-1);
 	        
-	        // 2494 is 0x9BE and 2519 is 0x9D7 in decimal. These are kept after 0x9C7 instead of
-	        // being cleared.
-	        if(mWord.charAt(mWord.length()-2) == '\u09C7' && (mIntLetter == 2494 || mIntLetter == 2519)){
+	        // 0x9BE and 0x9D7 are kept after 0x9C7 instead of being cleared.
+	        if(mWord.charAt(mWord.length()-2) == '\u09C7' && (mIntLetter == 0x9BE || mIntLetter == 0x9D7)){
 	            setComposing(mainLetter);
 	            result = false;
 	        } else {

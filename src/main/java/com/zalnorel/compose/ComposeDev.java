@@ -293,7 +293,6 @@ public class ComposeDev extends ComposeBase {
             // of the anusvara, so anusvara then AA becomes AA then anusvara.
             if (mLastCharacter == '\u0902' && isDependentSign(lastLetter)) {
                 if (lastLetter.charAt(lastLetter.length() - 1) == '\u0945') {
-                    HashMap<Integer, Integer> mMatraList = mVowelList.get((int) mLastCharacter);
                     if (mVowelList.get((int) mLastCharacter) != null) {
                         mComposedLength += replaceCharacter(mVowelList.get((int) mLastCharacter));
                     }

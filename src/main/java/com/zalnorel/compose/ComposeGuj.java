@@ -51,39 +51,39 @@ public class ComposeGuj extends ComposeBase {
 		/*
 		 * Constant set for smart composition For vowel....
 		 */
-		mAMap.put((int) 0x0ABE, (int) 0x0A86);
-		mAMap.put((int) 0x0ABF, (int) 0x0A87);
-		mAMap.put((int) 0x0AC0, (int) 0x0A88);
-		mAMap.put((int) 0x0AC1, (int) 0x0A89);
-		mAMap.put((int) 0x0AC2, (int) 0x0A8A);
-		mAMap.put((int) 0x0AC7, (int) 0x0A8F);
-		mAMap.put((int) 0x0AC8, (int) 0x0A90);
+		mAMap.put(0x0ABE, 0x0A86);
+		mAMap.put(0x0ABF, 0x0A87);
+		mAMap.put(0x0AC0, 0x0A88);
+		mAMap.put(0x0AC1, 0x0A89);
+		mAMap.put(0x0AC2, 0x0A8A);
+		mAMap.put(0x0AC7, 0x0A8F);
+		mAMap.put(0x0AC8, 0x0A90);
 
-		mAaMap.put((int) 0x0AC7, (int) 0x0A93);
-		mAaMap.put((int) 0x0AC8, (int) 0x0A94);
-		mAaMap.put((int) 0x0AC5, (int) 0x0A91);
+		mAaMap.put(0x0AC7, 0x0A93);
+		mAaMap.put(0x0AC8, 0x0A94);
+		mAaMap.put(0x0AC5, 0x0A91);
 
-		mEMap.put((int) 0x0AC7, (int) 0x0A90);
-		mEMap.put((int) 0x0AC8, (int) 0x0A90);
-		mEMap.put((int) 0x0AC5, (int) 0x0A8D);
+		mEMap.put(0x0AC7, 0x0A90);
+		mEMap.put(0x0AC8, 0x0A90);
+		mEMap.put(0x0AC5, 0x0A8D);
 
-		mAAMatraMap.put((int) 0x0AC7, (int) 0x0ACB);
-		mAAMatraMap.put((int) 0x0AC8, (int) 0x0ACC);
-		mAAMatraMap.put((int) 0x0AC5, (int) 0x0AC9);
+		mAAMatraMap.put(0x0AC7, 0x0ACB);
+		mAAMatraMap.put(0x0AC8, 0x0ACC);
+		mAAMatraMap.put(0x0AC5, 0x0AC9);
 
-		mUMap.put((int) 0x0ac1, (int) 0x0a8a);
-		mUMap.put((int) 0x0ac2, (int) 0x0a8a);
+		mUMap.put(0x0ac1, 0x0a8a);
+		mUMap.put(0x0ac2, 0x0a8a);
 
-		mAnuswarMap.put((int) 0x0a82, (int) 0x0a81);
+		mAnuswarMap.put(0x0a82, 0x0a81);
 
 		// formVowel reads this map only when the previous letter is an independent vowel or
 		// 0x0ABE. The 0x0AC5 entry is reached only through addChandrabindi.
-		vowelMap.put((int) sStartIndependentVowels, mAMap);
-		vowelMap.put((int) 0x0A86, mAaMap);
-		vowelMap.put((int) 0x0A8F, mEMap);
-		vowelMap.put((int) 0x0A89, mUMap);
-		vowelMap.put((int) 0x0AC5, mAnuswarMap);
-		vowelMap.put((int) 0x0ABE, mAAMatraMap);
+		vowelMap.put(sStartIndependentVowels, mAMap);
+		vowelMap.put(0x0A86, mAaMap);
+		vowelMap.put(0x0A8F, mEMap);
+		vowelMap.put(0x0A89, mUMap);
+		vowelMap.put(0x0AC5, mAnuswarMap);
+		vowelMap.put(0x0ABE, mAAMatraMap);
 
 	}
 

@@ -15,28 +15,28 @@ public class ComposeOri extends ComposeBase {
 	
 	@Override
 	protected void initializeData(){
-		// Values are decimal code points: 2816..2943 is U+0B00..U+0B7F. A consonant is anything
-		// strictly between sEndIndependentVowels and sStartDependentSign, so U+0B15..U+0B3D.
-		sStartRange = 2816;
-		sEndRange = 2943;
-		sLetterColon=2819;
-		sStartNumber=2918;
-		sEndNumber=2927;
-		sStartDependentSign=2878;
-		sEndDependentSign=2892;
-		sStartIndependentVowels=2821;
-		sEndIndependentVowels=2836;
-		sLetterRA=2864;
-		sLetterHalant = 2893;
-		sLetterAnusvara = 2818;
+		// A consonant is anything strictly between sEndIndependentVowels and sStartDependentSign,
+		// so U+0B15..U+0B3D.
+		sStartRange = 0x0B00;
+		sEndRange = 0x0B7F;
+		sLetterColon=0x0B03;
+		sStartNumber=0x0B66;
+		sEndNumber=0x0B6F;
+		sStartDependentSign=0x0B3E;
+		sEndDependentSign=0x0B4C;
+		sStartIndependentVowels=0x0B05;
+		sEndIndependentVowels=0x0B14;
+		sLetterRA=0x0B30;
+		sLetterHalant = 0x0B4D;
+		sLetterAnusvara = 0x0B02;
 		
 		// Each entry pairs a mark typed after 0x0B47 with a combined sign: 0x0B56 gives 0x0B48,
 		// 0x0B57 gives 0x0B4C and 0x0B3E gives 0x0B4B.
-		mLengthMarkMap.put(2902, 2888);
-		mLengthMarkMap.put(2903, 2892);
-		mLengthMarkMap.put(2878, 2891);
+		mLengthMarkMap.put(0x0B56, 0x0B48);
+		mLengthMarkMap.put(0x0B57, 0x0B4C);
+		mLengthMarkMap.put(0x0B3E, 0x0B4B);
 			
-		vowelMap.put(2887, mLengthMarkMap);
+		vowelMap.put(0x0B47, mLengthMarkMap);
 	}
 	
 
@@ -124,14 +124,14 @@ public class ComposeOri extends ComposeBase {
 
 			// A second mark is accepted only after 0x0B47 (composed later by formVowel), as 0x0B3E
 			// after 0x0B05, or as RA+halant after a sign.
-			if((mIntLastLetter == 2878 || mIntLastLetter == '\u0b57' || mIntLastLetter == '\u0b56')&&(mIntLetter == '\u0b3e' || mIntLetter == '\u0b57' || mIntLetter == '\u0b56')){
+			if((mIntLastLetter == '\u0b3e' || mIntLastLetter == '\u0b57' || mIntLastLetter == '\u0b56')&&(mIntLetter == '\u0b3e' || mIntLetter == '\u0b57' || mIntLetter == '\u0b56')){
 				resetComposing();
 				result = false;
 			}
-			else if(mPreIntLetter == '\u0b47' && (mIntLetter == 2878 || mIntLetter == '\u0b57' || mIntLetter == '\u0b56')){
+			else if(mPreIntLetter == '\u0b47' && (mIntLetter == '\u0b3e' || mIntLetter == '\u0b57' || mIntLetter == '\u0b56')){
 				result = true;
 			}
-			else if(mPreIntLetter == 2821 && mIntLetter == 2878){
+			else if(mPreIntLetter == '\u0b05' && mIntLetter == '\u0b3e'){
 				result = true;
 			}
 			else if("\u0b30\u0b4d".equalsIgnoreCase(letter)&&(isDependentSign(mLastLetter)||mIntLastLetter=='\u0b57'|| mIntLastLetter=='\u0b56')){
@@ -152,7 +152,7 @@ public class ComposeOri extends ComposeBase {
 		if(mLastLetter.length()>0){
 			lastChar=mLastLetter.charAt(mLastLetter.length()-1);
 		}
-		if(lastChar>=2821 &&lastChar<=2903 && vowelMap.get((int)lastChar)!=null){
+		if(lastChar>=0x0B05 &&lastChar<=0x0B57 && vowelMap.get((int)lastChar)!=null){
 			mComposedLength = mComposedLength+replaceCharacter(vowelMap.get((int)lastChar));
 		}
 	}

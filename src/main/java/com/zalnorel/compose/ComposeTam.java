@@ -11,19 +11,17 @@ public class ComposeTam extends ComposeBase {
 	
 	@Override
 	protected void initializeData(){
-		// 2944..3071 is U+0B80..U+0BFF. 2946 is U+0B82, the same character as the literal checked
-		// in checkSmartMatra.
-		sStartRange = 2944;
-		sEndRange = 3071;
-		sStartNumber=3046;
-		sEndNumber=3055;
-		sStartDependentSign=3006;
-		sEndDependentSign=3016;
-		sStartIndependentVowels=2949;
-		sEndIndependentVowels=2964;
-		sLetterRA=2992;
-		sLetterHalant = 3021;
-		sLetterAnusvara = 2946;
+		sStartRange = 0x0B80;
+		sEndRange = 0x0BFF;
+		sStartNumber=0x0BE6;
+		sEndNumber=0x0BEF;
+		sStartDependentSign=0x0BBE;
+		sEndDependentSign=0x0BC8;
+		sStartIndependentVowels=0x0B85;
+		sEndIndependentVowels=0x0B94;
+		sLetterRA=0x0BB0;
+		sLetterHalant = 0x0BCD;
+		sLetterAnusvara = 0x0B82;
 	}
 	
 
@@ -64,7 +62,7 @@ public class ComposeTam extends ComposeBase {
 			int mPreIntLetter = mWord.charAt(mWord.length()-2);
 			// 0x0BC6 or 0x0BC7 followed by 0x0BBE is composed here. Returning false stops
 			// appendText going further, so mLastLetter is not updated.
-			if((mPreIntLetter == 3015 || mPreIntLetter == 3014)&&(mIntLetter == 3006)){										
+			if((mPreIntLetter == 0x0BC7 || mPreIntLetter == 0x0BC6)&&(mIntLetter == 0x0BBE)){										
 				setComposing(letter);
 				result = false;
 			}

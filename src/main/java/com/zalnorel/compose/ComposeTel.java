@@ -11,19 +11,18 @@ public class ComposeTel extends ComposeBase {
 	
 	@Override
 	protected void initializeData(){
-		// 3072..3199 is U+0C00..U+0C7F.
-		sStartRange = 3072;
-		sEndRange = 3199;
-		sLetterColon=3075;
-		sStartNumber=3174;
-		sEndNumber=3183;
-		sStartDependentSign=3134;
-		sEndDependentSign=3148;
-		sStartIndependentVowels=3077;
-		sEndIndependentVowels=3092;
-		sLetterRA=3120;
-		sLetterHalant = 3149;
-		sLetterAnusvara = 3074;
+		sStartRange = 0x0C00;
+		sEndRange = 0x0C7F;
+		sLetterColon=0x0C03;
+		sStartNumber=0x0C66;
+		sEndNumber=0x0C6F;
+		sStartDependentSign=0x0C3E;
+		sEndDependentSign=0x0C4C;
+		sStartIndependentVowels=0x0C05;
+		sEndIndependentVowels=0x0C14;
+		sLetterRA=0x0C30;
+		sLetterHalant = 0x0C4D;
+		sLetterAnusvara = 0x0C02;
 	}
 	
 
