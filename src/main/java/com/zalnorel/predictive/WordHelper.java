@@ -107,10 +107,11 @@ public class WordHelper {
 	 * Find the word case for the given string value.
 	 */
 	private int wordCase(String value) {
-		// The result is 2 for a leading capital with no other capitals ("Abc", "A"). It is 1 for
-		// two or more leading capitals with no lowercase after them ("ABC"). Otherwise it is 0
-		// ("abc", "AbC", "ABc", "1abc", empty). Non-letters are skipped.
-		int resCase = 0;
+		// The result is CAMEL_CASE for a leading capital with no other capitals ("Abc", "A"). It
+		// is UPPER_CASE for two or more leading capitals with no lowercase after them ("ABC").
+		// Otherwise it is LOWER_CASE ("abc", "AbC", "ABc", "1abc", empty). Non-letters are
+		// skipped.
+		int resCase = LOWER_CASE;
 
 		try {
 
@@ -122,24 +123,24 @@ public class WordHelper {
 				for (int j = 0; j < v1.length; j++) {
 					if (Character.isLowerCase(v1[j])) {
 						// Convert to camel case.
-						if (resCase == 1 && j == 1) {
-							resCase = 2;
-						} else if (resCase != 2) {
-							resCase = 0;
+						if (resCase == UPPER_CASE && j == 1) {
+							resCase = CAMEL_CASE;
+						} else if (resCase != CAMEL_CASE) {
+							resCase = LOWER_CASE;
 							break;
 						}
 					} else if (Character.isUpperCase(v1[j])) {
 						if (j == 0) {
-							resCase = 2;
-						} else if (j == 1 && resCase == 2) {
-							resCase = 1;
-						} else if (j > 1 && resCase == 2) {
-							resCase = 0;
+							resCase = CAMEL_CASE;
+						} else if (j == 1 && resCase == CAMEL_CASE) {
+							resCase = UPPER_CASE;
+						} else if (j > 1 && resCase == CAMEL_CASE) {
+							resCase = LOWER_CASE;
 							break;
-						} else if (resCase == 1 || resCase == 2) {
+						} else if (resCase == UPPER_CASE || resCase == CAMEL_CASE) {
 							// Still all uppercase; keep the current case.
 						} else {
-							resCase = 0;
+							resCase = LOWER_CASE;
 							break;
 						}
 					}
